@@ -344,7 +344,8 @@ public class GameModel {
 		gameState.addRoundToGameHistory(gameState.getRoundHistory());
 		gameState.clearRoundHistory();
 		// The next dealer is picked and the seats are rotated before busted players are removed,
-		// so the rotation still finds the current dealer in the list.
+		// so the rotation still finds the current dealer in the list; the new dealer is always a
+		// player with money, who stays in the game.
 		setDealer(findNextDealer());
 		rearrangePlayersOrder();
 		removeDonePlayers(); //Remove Players who can't afford to stay IN the Game
@@ -356,12 +357,15 @@ public class GameModel {
 		while (iGamePlayers.hasNext()) {
 			Player aPlayer = (Player) iGamePlayers.next();
 			if (aPlayer == gameState.getGameDealer()) {
-				// Wraps to the first seat when the dealer sits last. Null is returned only when
-				// the dealer is not in the list.
-				if (iGamePlayers.hasNext())
-					return (Player) iGamePlayers.next();
-				else
-					return (Player) gameState.getGamePlayers().get(0);
+				// Wraps to the first seat when the dealer sits last, and passes over players left
+				// without money, since removeDonePlayers takes them out right after. Null is
+				// returned only when the dealer is not in the list.
+				do {
+					if (!iGamePlayers.hasNext())
+						iGamePlayers = gameState.getGamePlayers().iterator();
+					aPlayer = (Player) iGamePlayers.next();
+				} while (aPlayer.getMoney().compareTo(new Money(0.0)) <= 0);
+				return aPlayer;
 			}
 		}
 		addEvent(new GameMove(Event.DEALER_CHANGED, null, 0));
