@@ -297,6 +297,8 @@ public class GameModel {
 		if (engine == null) {
 			engine = new Thread()  {
 				public void run() {
+					addEvent(new GameMove(Event.NEW_GAME, null, 0));
+					notifyClients();
 					setDealer(getNewTableDealer());
 					rearrangePlayersOrder();
 					addEvent(new GameMove(Event.POSITIONS_CHANGED, null, 0));
