@@ -257,7 +257,7 @@ public class GameModel {
 						addEvent(new PlayerMove(Event.USEREXCHANGING, aPlayer.getTag(), aPlayer.getHand(), null, 0));
 						notifyClients();
 						gameState.setUserIsPlaying(true);
-						while (gameState.isUserPlaying()) Thread.yield();
+						while (gameState.isUserPlaying() && !interrupt) Thread.yield(); //an abort ends the wait too
 						exchangedHand = gameState.getUserExchangedHand();
 						if(exchangedHand == null) return;
 						else {
@@ -475,7 +475,7 @@ public class GameModel {
 						addEvent(new PlayerMove(Event.USERPLAYING, aPlayer.getTag(), aPlayer.getHand(), aPlayer.getMoney(), 0));
 						notifyClients();
 						gameState.setUserIsPlaying(true);
-						while (gameState.isUserPlaying()) Thread.yield();
+						while (gameState.isUserPlaying() && !interrupt) Thread.yield(); //an abort ends the wait too
 						playerMove = gameState.getUserMove();
 						if(playerMove == null) return;
 						else {
