@@ -970,8 +970,8 @@ public class GUI extends JFrame {
     }
 
     private void btnNewGameActionPerformed(ActionEvent evt) {
-        aGame.setSleep(sldSleep.getValue());
-        // This is the same percentage as in sldSleepStateChanged.
+        aGame.setSleep(sldSleep.getMaximum() - sldSleep.getValue());
+        // This is the same percentage and delay as in sldSleepStateChanged.
         lblSleep.setText("Speed: " + ((new Money(sldSleep.getValue()).divide(new Money(sldSleep.getMaximum()))).multiply(100)).toString() + "%");
         startGame();
     }
