@@ -431,6 +431,7 @@ public class GUI extends JFrame {
                 }
                 if (strCash == "") {
                     MessageBox.ok("The amount of money you are trying to play is invalid.", "Ultimate Poker");
+                    return;
                 }
                 // Values such as "80.5" parse. Anything else shows the message and sends no move.
                 try {
