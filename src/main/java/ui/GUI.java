@@ -456,11 +456,11 @@ public class GUI extends JFrame {
                 //The move is sent to the game :
                 if (btnBidRaise.getText() == "Bid") {
                     // The field holds the player's total for the round, but the move carries only
-                    // the new money. Typing $80 with $20 already bet sends a move of $60. The
-                    // raise below works the same way.
+                    // the new money. Typing $80 with $20 already bet sends a move of $60. A raise
+                    // carries the total itself, which is what the game reads for RAISE.
                     aGameState.setUserMove(new PlayerMove(Event.BID, aGameState.getUser().getTag(), null, cashMoney.subtract(aGameState.getUser().getBetMoney()), 0));
                 } else {
-                    aGameState.setUserMove(new PlayerMove(Event.RAISE, aGameState.getUser().getTag(), null, cashMoney.subtract(aGameState.getUser().getBetMoney()), 0));
+                    aGameState.setUserMove(new PlayerMove(Event.RAISE, aGameState.getUser().getTag(), null, cashMoney, 0));
                 }
                 // Controls are disabled before the turn is released. The move cannot be sent again
                 // until drawUTurn enables them for the next turn.
@@ -492,8 +492,9 @@ public class GUI extends JFrame {
                 } else if (aGameState.getHighestBid().subtract(aGameState.getUser().getBetMoney()).compareTo(aGameState.getUser().getMoney()) > 0) {
                     aGameState.setUserMove(new PlayerMove(Event.CALL, aGameState.getUser().getTag(), null, aGameState.getUser().getMoney(), 0));
                 } else {
-                    // Otherwise the call carries the highest bid itself, not the difference to it.
-                    aGameState.setUserMove(new PlayerMove(Event.CALL, aGameState.getUser().getTag(), null, aGameState.getHighestBid(), 0));
+                    // Otherwise the call carries what the player adds now: the highest bid less
+                    // what this player already bet in the round.
+                    aGameState.setUserMove(new PlayerMove(Event.CALL, aGameState.getUser().getTag(), null, aGameState.getHighestBid().subtract(aGameState.getUser().getBetMoney()), 0));
                 }
                 btnAllIn.setEnabled(false);
                 btnPot.setEnabled(false);
