@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
@@ -128,7 +129,7 @@ public class GameWindowTest {
 
 	@Test
 	public void aRoundTakesTheAntesDealsBidsAndPaysThePot() {
-		assertEquals(Arrays.asList("PLAYER_1 25.00", "PLAYER_2 25.00", "PLAYER_3 25.00", "PLAYER_4 25.00"), sorted(antes));
+		assertEquals(Arrays.asList("PLAYER_1 25.00", "PLAYER_2 25.00", "PLAYER_3 25.00", "PLAYER_4 25.00"), antes.stream().sorted().collect(Collectors.toList()));
 		assertEquals(20, cardsAtFirstBid.size());
 		assertEquals(5, cardsAtFirstBid.subList(0, 5).stream().filter(c -> c.contains("/images/cards/")).distinct().count());
 		assertTrue(cardsAtFirstBid.subList(5, 20).stream().allMatch(c -> c.endsWith("/images/b.gif")));
@@ -141,12 +142,6 @@ public class GameWindowTest {
 			total = total.add(player.getMoney());
 		assertEquals("4000.00", total.toString());
 		assertEquals("1", table.<JTextField>get("txtRound").getText());
-	}
-
-	private static List<String> sorted(List<String> list) {
-		List<String> copy = new ArrayList<String>(list);
-		copy.sort(null);
-		return copy;
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -68,11 +70,14 @@ public class PokerWindow {
 	}
 
 	private static AbstractButton find(Container c, String text) {
+		return (AbstractButton) find(c, child -> child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()));
+	}
+
+	private static Component find(Container c, Predicate<Component> match) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))
-				return (AbstractButton) child;
+			if (match.test(child)) return child;
 			if (child instanceof Container) {
-				AbstractButton found = find((Container) child, text);
+				Component found = find((Container) child, match);
 				if (found != null) return found;
 			}
 		}
@@ -126,22 +131,13 @@ public class PokerWindow {
 		JOptionPane pane = (JOptionPane) dialog[0].getContentPane().getComponent(0);
 		String message = pane.getMessage().toString();
 		SwingUtilities.invokeAndWait(() -> {
-			JTextField field = findField(pane);
+			JTextField field = (JTextField) find(pane, child -> child instanceof JTextField);
 			if (field != null && text != null) field.setText(text);
 			AbstractButton b = find(pane, text == null && field != null ? "Cancel" : "OK");
 			b.doClick();
 		});
 		await(() -> !dialog[0].isShowing());
 		return message;
-	}
-
-	private static JTextField findField(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JTextField) return (JTextField) child;
-			if (child instanceof Container && findField((Container) child) != null)
-				return findField((Container) child);
-		}
-		return null;
 	}
 
 	public String log() {
@@ -172,7 +168,7 @@ public class PokerWindow {
 	}
 
 	/** A client that sees every event after the window's own client. */
-	public void afterEachEvent(java.util.function.Consumer<GameState> action) {
+	public void afterEachEvent(Consumer<GameState> action) {
 		game.attachIGameClient(new IGameClient() {
 			public void update() { action.accept(state); }
 			public void dispose() { }
