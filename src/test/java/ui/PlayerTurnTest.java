@@ -40,6 +40,7 @@ public class PlayerTurnTest {
 		you.setAI(new PlayerAI(you, table.game.getExposedState()));
 		table.state.setUser(you);
 		bot = seat("Bot");
+		raiser();
 	}
 
 	private Player seat(String name) {
@@ -79,29 +80,28 @@ public class PlayerTurnTest {
 		assertEquals("$" + pot, table.<JTextField>get("txtPot").getText());
 	}
 
-	@Test
-	public void callAfterARaiseAddsWhatYouOwe() throws Exception {
-		raiser();
+	/** You bid $30, the bot raises to $60, and you answer with this amount and button. */
+	private void bidThenAnswerTheRaise(String amount, String button) throws Exception {
 		Thread round = inBackground(table.game::startBiddingRound);
 		play("$30", "Bid");
-		play("$0", "Call");
+		play(amount, button);
 		round.join(10000);
+	}
+
+	@Test
+	public void callAfterARaiseAddsWhatYouOwe() throws Exception {
+		bidThenAnswerTheRaise("$0", "Call");
 		assertTable("940.00", "60.00", "60.00", "120.00");
 	}
 
 	@Test
 	public void raiseAfterARaiseBetsTheTotalYouTyped() throws Exception {
-		raiser();
-		Thread round = inBackground(table.game::startBiddingRound);
-		play("$30", "Bid");
-		play("$150", "Raise");
-		round.join(10000);
+		bidThenAnswerTheRaise("$150", "Raise");
 		assertTable("850.00", "150.00", "150.00", "300.00");
 	}
 
 	@Test
 	public void aBidThatIsNotANumberAboveYourMoneyOrBelowTheMinimumPlaysNothing() throws Exception {
-		raiser();
 		Thread round = inBackground(table.game::startBiddingRound);
 		String[][] refused = {{"abc", "The amount of money you are trying to play is invalid."},
 				{"$", "The amount of money you are trying to play is invalid."},
@@ -120,7 +120,6 @@ public class PlayerTurnTest {
 
 	@Test
 	public void chosenCardsAreReplacedAndMoreThanThreeKeepTheExchangeOpen() throws Exception {
-		raiser();
 		table.game.distributeCards(table.state.getGamePlayers(), 5);
 		List<Card> before = new ArrayList<Card>();
 		you.getHand().forEach(before::add);
