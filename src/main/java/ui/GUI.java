@@ -1586,20 +1586,21 @@ public class GUI extends JFrame {
         humanLayeredPane.setBorder(BorderFactory.createLineBorder(new Color(255, 255, 255)));
 
         //What the player has in maximum to bet :
-        maxPlayMoney = player.getMoney();
+        // Like the amount field, it is a total for the round: the money left plus what is already bet.
+        maxPlayMoney = player.getMoney().add(player.getBetMoney());
 
         //What the player must at minimum bet :
         if (aGameState.getHighestBid().equals(new Money(0.0))) { //si plus haut bid est 0 alors le bid min est 1 ante
             minPlayMoney = aGameState.getAnte();
-        } else { //le bid minimal est 2 fois le bid le plus haut moins sa mise déjà sur le pot
-            // The minimum total is twice the highest bid, less what this player already has in the
-            // pot. For example, a highest bid of $50 with $20 already bet gives 2 × 50 − 20 = $80.
-            minPlayMoney = (new Money(2.0)).multiply(aGameState.getHighestBid()).subtract(player.getBetMoney());
+        } else { //le bid minimal est 2 fois le bid le plus haut
+            // The minimum total is twice the highest bid, whatever this player already has in the
+            // pot. For example, a highest bid of $50 with $20 already bet gives 2 × 50 = $100.
+            minPlayMoney = (new Money(2.0)).multiply(aGameState.getHighestBid());
         }
 
         //Transforms the minimum amount of playable money to integer value (for the GUI):
         sldMoney.setMinimum(minPlayMoney.getBigDecimal().intValue());
-        sldMoney.setMaximum(player.getMoney().getBigDecimal().intValue());
+        sldMoney.setMaximum(maxPlayMoney.getBigDecimal().intValue());
         sldMoney.setValue(sldMoney.getMinimum());
 
         txtMoveMoney.setText("$" + minPlayMoney.toString());

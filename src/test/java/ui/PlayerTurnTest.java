@@ -49,11 +49,11 @@ public class PlayerTurnTest {
 		return player;
 	}
 
-	/** The bot raises to twice the highest bid once, then calls. */
+	/** The bot raises to twice the highest bid on his first move of a bidding round, then calls. */
 	private void raiser() {
 		new ScriptedAI(bot, table.game.getExposedState(), ai -> {
 			Money highest = ai.getGameState().getHighestBid();
-			if (ai.moves == 1)
+			if (bot.getBetMoney().equals(new Money(0.0)))
 				return new PlayerMove(Event.RAISE, bot.getTag(), null, highest.multiply(2), 0);
 			return new PlayerMove(Event.CALL, bot.getTag(), null, highest.subtract(bot.getBetMoney()), 0);
 		});
@@ -65,9 +65,13 @@ public class PlayerTurnTest {
 		return thread;
 	}
 
+	/** Types the amount, or clicks MIN or ALL-IN when it names one, then clicks the button. */
 	private void play(String amount, String button) throws Exception {
 		PokerWindow.await(() -> table.ready(button));
-		table.type("txtMoveMoney", amount);
+		if (amount.equals("MIN") || amount.equals("ALL-IN"))
+			table.click(amount);
+		else
+			table.type("txtMoveMoney", amount);
 		table.click(button);
 	}
 
@@ -98,6 +102,14 @@ public class PlayerTurnTest {
 	public void raiseAfterARaiseBetsTheTotalYouTyped() throws Exception {
 		bidThenAnswerTheRaise("$150", "Raise");
 		assertTable("850.00", "150.00", "150.00", "300.00");
+	}
+
+	@Test
+	public void minAndAllInAfterARaiseFillInYourTotalForTheRound() throws Exception {
+		bidThenAnswerTheRaise("MIN", "Raise");
+		assertTable("880.00", "120.00", "120.00", "240.00");
+		bidThenAnswerTheRaise("ALL-IN", "Raise");
+		assertTable("0.00", "880.00", "880.00", "2000.00");
 	}
 
 	@Test
