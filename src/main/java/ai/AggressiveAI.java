@@ -383,8 +383,8 @@ public class AggressiveAI extends Decider{
 		Money minbid = gameState.getAnte();
 		HandValuator aHV = new HandValuator();
 	    Money handVal = new Money(aHV.valuateHand(super.getHand()).getCategory().ordinal());
-	    //treats candidate straights and flushes as two pairs
-	    if(isAlmostFlush() || isAlmostStraight()){
+	    //treats candidate straights and flushes below two pairs as two pairs
+	    if((isAlmostFlush() || isAlmostStraight()) && handVal.compareTo(new Money(HandValue.Category.TWO_PAIRS.ordinal())) < 0){
 	    	handVal = new Money(HandValue.Category.TWO_PAIRS.ordinal());
 	    }
 	    // Stake target is own money × handVal / STRAIGHT_FLUSH ordinal × atten; at atten 1 a

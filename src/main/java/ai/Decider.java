@@ -95,7 +95,7 @@ public abstract class Decider{
 		Hand returnHand = new Hand();
 		
 		if(category == HandValue.Category.STRAIGHT_FLUSH)
-			returnHand = exchangeStraight();
+			returnHand = exchangeStraightFlush();
 		else if(category == HandValue.Category.FOUR_OF_A_KIND)
 			returnHand = exchangeFourOfAKind();
 		else if(category == HandValue.Category.FULL_HOUSE)

@@ -498,8 +498,8 @@ public class NormalAI extends Decider
         // ordinal of 8 and atten 0.5 give 25. It is zero when the category ordinal is 0 and no
         // draw applies.
         Money handVal = new Money(valuator.valuateHand(super.getHand()).getCategory().ordinal());
-        // A hand close to a flush or a straight is valued as two pairs.
-        if (isAlmostFlush()||isAlmostStraight()) {
+        // A hand below two pairs that is close to a flush or a straight is valued as two pairs.
+        if ((isAlmostFlush()||isAlmostStraight()) && handVal.compareTo(new Money(HandValue.Category.TWO_PAIRS.ordinal())) < 0) {
         	handVal = new Money (HandValue.Category.TWO_PAIRS.ordinal());
         }
         // Bet a share of the money scaled by hand strength and damped by atten.
@@ -540,6 +540,10 @@ public class NormalAI extends Decider
 	            if (amount.compareTo(minbid)>=0 && amount.compareTo(super.getPlayer().getMoney().add(super.getPlayer().getBetMoney())) <=0) {
 	                return new PlayerMove(GameEvent.Event.BID, super.getPlayer().getTag(), null,
 	                       amount.subtract(super.getPlayer().getBetMoney()), 0);
+	            }
+	            // An amount under the ante is too small to open with, so it checks.
+	            else if (amount.compareTo(minbid) < 0) {
+	                return new PlayerMove(GameEvent.Event.CHECK, super.getPlayer().getTag(), null, null, 0);
 	            }
 	            else {
 	                return new PlayerMove(GameEvent.Event.GO_ALLIN, super.getPlayer().getTag(), null,

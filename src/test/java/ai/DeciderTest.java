@@ -70,10 +70,14 @@ public class DeciderTest {
 		assertEquals(Event.CHECK, bet(normal, "2S 5H 9D JC KS"));
 		assertEquals(Event.BID, bet(lazy, "9S 6H 9D 9C KS"));
 		assertEquals("50.00", new LazyAI(player, table).bet().getMoney().toString());
+		assertEquals(Event.CHECK, bet(normal, "2D 5C 9S 9H KS"));
 		game.getState().setHighestBid(new Money(30.0));
 		assertEquals(Event.CALL, bet(lazy, "9S 6H 9D 9C KS"));
 		assertEquals(Event.FOLD, bet(normal, "2S 5H 9D JC KS"));
+		assertEquals(Event.CALL, bet(normal, "2H 5H 9H JH KH"));
 		assertEquals(Event.FOLD, bet(p -> new FrenzyAI(p, table), "AS AH AD AC KS"));
+		game.getState().setHighestBid(new Money(60.0));
+		assertEquals(Event.CALL, bet(p -> new AggressiveAI(p, table), "2H 5H 9H JH KH"));
 	}
 
 	@Test
