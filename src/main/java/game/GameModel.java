@@ -63,9 +63,10 @@ public class GameModel {
 				// the player actually had, not by the full ante.
 				Money allInMoney = aPlayer.getMoney();
 				aPlayer.removeMoney(aPlayer.getMoney());
-				addEvent(new PlayerMove(Event.PAY_ANTE, aPlayer.getTag(), null, gameState.getAnte(), 0));
+				addEvent(new PlayerMove(Event.PAY_ANTE, aPlayer.getTag(), null, allInMoney, 0));
 				notifyClients();
 				gameState.addPot(allInMoney);
+				addEvent(new GameMove(Event.POT_CHANGE, gameState.getPot(), 0));
 				notifyClients();
 			}
 		}
@@ -323,9 +324,11 @@ public class GameModel {
 						if(interrupt) break;
 						closePokerRound(); // close overall poker round, do house keeping, such as update variables, etc..
 					}
+					// A thread clears engine only while it is still the engine, so an old thread
+					// that ends after a new game started leaves the new engine in place.
 					if (interrupt) {
 						interrupt = false;
-						engine = null;
+						if (engine == this) engine = null;
 						Iterator<IGameClient> aIterator = IGameClients.iterator();
 						while (aIterator.hasNext()) {
 							IGameClient aGC = (IGameClient) aIterator.next();
@@ -333,7 +336,7 @@ public class GameModel {
 						}
 					}
 					setGameOver(true);
-					engine = null;
+					if (engine == this) engine = null;
 				}
 		};
 		engine.start();
@@ -463,6 +466,7 @@ public class GameModel {
 		// every other active player gets a turn after the last raise.
 		while (aPlayer != bidLeader || firstMove) {
 			if(isCriticallyFolded()) { //Declare Winner
+				for (Player survivor : gameState.getGamePlayers()) if (!survivor.isFold()) aPlayer = survivor; //the one left, not the next seat
 				addEvent(new PlayerMove(Event.WIN, aPlayer.getTag(), null, null, 0));
 				notifyClients();
 				return;
@@ -492,6 +496,7 @@ public class GameModel {
 						bidAmount = playerMove.getMoney();
 				} catch (AIException e) {
 					e.printStackTrace();
+					bidEvent = null; //a refused move plays nothing, not the previous player's move
 				}
 				if (bidEvent == Event.GO_ALLIN) {
 					firstMove = false;
@@ -675,8 +680,9 @@ public class GameModel {
 	private GameState gameState;
 	private GameExposedState gameExposedState;
 	private ArrayList<IGameClient> IGameClients = new ArrayList<IGameClient>();
-	private Thread engine;
-	private boolean interrupt = false;
+	// Written by the window's thread and read by the engine thread, so both are volatile.
+	private volatile Thread engine;
+	private volatile boolean interrupt = false;
 	private static int SLEEPTIME = 500;
 
 	/**

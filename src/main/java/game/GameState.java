@@ -339,7 +339,7 @@ public class GameState {
 	}
 
 	// Instance variables
-	private boolean userIsPlaying = false;
+	private volatile boolean userIsPlaying = false; //set by the window, awaited by the engine thread
 	private PlayerMove userMove = null;
 	private Player user = null;
 	private Hand userExchangedHand;

@@ -1,6 +1,7 @@
 package game;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class Money implements Comparable<Money> {
 
@@ -68,8 +69,9 @@ public class Money implements Comparable<Money> {
 	}
 
 	public Money divide(int value) {
-		// Without a scale, a non-terminating quotient such as 100 / 3 throws ArithmeticException.
-		return new Money(amount.divide(new BigDecimal(value)));
+		// An exact quotient stays exact, as 90 / 2 gives 45; one that does not end, such as 100 / 3,
+		// is rounded to 34 digits instead of throwing ArithmeticException.
+		return new Money(amount.divide(new BigDecimal(value), MathContext.DECIMAL128));
 	}
 
 	public Money subtract(int value) {
@@ -85,7 +87,7 @@ public class Money implements Comparable<Money> {
 	}
 
 	public Money divide(double value) {
-		return new Money(amount.divide(new BigDecimal(value)));
+		return new Money(amount.divide(new BigDecimal(value), MathContext.DECIMAL128));
 	}
 
 	public Money subtract(double value) {

@@ -133,11 +133,15 @@ public class Player implements Comparable<Player> {
 
     /**
      * The hand is valuated afresh on every call, so the printed category always matches the
-     * current cards. The tag prints as "null" until setTag is called.
+     * current cards; an empty hand has no category and prints without one. The tag prints as
+     * "null" until setTag is called.
      */
     public String toString() {
 
         HandValuator aValuator = new HandValuator();
+        if (this.pHand.size() == 0) {
+            return this.tag + " " + this.pName + " ("+ pMoney.toString()+"$)";
+        }
         if (this.pGender == Gender.MALE) {
             return this.tag + " " + this.pName + " ("+ pMoney.toString()+"$)" +  " has a " + aValuator.valuateHand(this.pHand).getCategory().toString() +
                     this.pHand.toString();

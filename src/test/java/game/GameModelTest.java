@@ -53,6 +53,7 @@ public class GameModelTest {
 	@Test
 	public void aRoundTakesTheAnteAndDealsFiveDistinctCardsToEach() {
 		Player[] players = {seat("A", 1000), seat("B", 1000), seat("C", 1000), seat("D", 1000)};
+		assertEquals(players[0].getTag() + " A (1000.00$)", players[0].toString());
 		game.startPokerRound();
 		Set<String> dealt = new HashSet<String>();
 		for (Player player : players) {
@@ -90,6 +91,11 @@ public class GameModelTest {
 		assertEquals("1045.00", a.getMoney().toString());
 		assertEquals("1045.00", b.getMoney().toString());
 		assertEquals("1000.00", c.getMoney().toString());
+		state.setPot(new Money(100.0));
+		state.setWinningRoundPlayers(new ArrayList<Player>(Arrays.asList(a, b, c)));
+		game.payWinningPlayers();
+		assertEquals("1078.33", a.getMoney().toString());
+		assertEquals("1033.33", c.getMoney().toString());
 	}
 
 	@Test
@@ -103,6 +109,17 @@ public class GameModelTest {
 		assertEquals("240.00", state.getPot().toString());
 		for (ScriptedAI ai : new ScriptedAI[] {a, b, c, d})
 			assertEquals("940.00", ai.getMoney().toString());
+	}
+
+	@Test
+	public void aMoveThatBetRefusesPlaysNothing() {
+		ScriptedAI a = new ScriptedAI(seat("A", 1000), game.getExposedState(), ai -> ai.moves == 1 ? move(ai, Event.BID, 30) : call(ai));
+		ScriptedAI b = new ScriptedAI(seat("B", 1000), game.getExposedState(), ai -> move(ai, Event.CHECK, 0));
+		new ScriptedAI(seat("C", 1000), game.getExposedState(), GameModelTest::call);
+		game.startBiddingRound();
+		assertEquals("1000.00", b.getMoney().toString());
+		assertEquals("970.00", a.getMoney().toString());
+		assertEquals("60.00", state.getPot().toString());
 	}
 
 	@Test
