@@ -365,7 +365,7 @@ public class AggressiveAI extends Decider{
 			atten = new Money(generator.nextDouble()).multiply(ATTEN_RANDOM_SCALING_FACTOR).add(ATTEN_OFFSET).divide(ratio);
 			//if this is head up it boosts the aggressiveness
 			if(gameState.getGamePlayers().size() == 2)
-				atten = atten.add(new Money((double) HEAD_UP_BOOST_ATTEN));
+				atten = atten.add(new Money(HEAD_UP_BOOST_ATTEN));
 		}
 		return atten;
 	}

@@ -146,7 +146,7 @@ public class GameClient implements IGameClient {
 		gameGUI.sysOut("Players still on: ");
 		for (Player aPlayer : aGameState.getGamePlayers()) {
 			if (!aPlayer.isFold()) {
-				gameGUI.sysOut(aPlayer.getName().toString() + " ("
+				gameGUI.sysOut(aPlayer.getName() + " ("
 						+ aPlayer.getMoney().toString() + "$)");
 			}
 		}

@@ -46,7 +46,7 @@ public class GameModel {
 	public void payAnte() {
 		Iterator<Player> tablePlayers = gameState.getGamePlayers().iterator();
 		while (tablePlayers.hasNext()) {
-			Player aPlayer = (Player) tablePlayers.next();
+			Player aPlayer = tablePlayers.next();
 			if (aPlayer.getMoney().compareTo(gameState.getAnte()) >= 0) {
 				// The player can afford to pay the Ante
 				aPlayer.removeMoney(gameState.getAnte());
@@ -84,7 +84,7 @@ public class GameModel {
 		clearPlayersHands();
 		Iterator<Player> i = somePlayers.iterator();
 		while (i.hasNext()) {
-			Player aPlayer = (Player) i.next();
+			Player aPlayer = i.next();
 			ArrayList<Player> player = new ArrayList<Player>();
 			player.add(aPlayer);
 			distributeCards(player, 1);
@@ -127,7 +127,7 @@ public class GameModel {
 		ArrayList<Player> bestPlayers = new ArrayList<Player>();
 		HandValuator aHV = new HandValuator();
 		Iterator<Player> pIterator = somePlayers.iterator();
-		Player winningPlayer = (Player) pIterator.next();
+		Player winningPlayer = pIterator.next();
 		HandValue bestHVal = aHV.valuateHand(winningPlayer.getHand());
 		bestPlayers.add(winningPlayer);
 		while (pIterator.hasNext()) {
@@ -154,7 +154,7 @@ public class GameModel {
 			Iterator<Player> tablePlayers = aPlayers.iterator();
 			while (tablePlayers.hasNext()) {
 				Card aCard = gameState.getDeck().draw();
-				Player aPlayer = (Player) tablePlayers.next();
+				Player aPlayer = tablePlayers.next();
 				aPlayer.addCard(aCard);
 				addEvent(new PlayerMove(Event.HAND_CHANGED, aPlayer.getTag(), aPlayer.getHand(), null, 0));
 				notifyClients();
@@ -166,7 +166,7 @@ public class GameModel {
 	public void clearPlayersHands() {
 		Iterator<Player> pIterator = gameState.getGamePlayers().iterator();
 		while(pIterator.hasNext()){ 
-			Player aPlayer = (Player) pIterator.next();
+			Player aPlayer = pIterator.next();
 			aPlayer.clearHand();
 			addEvent(new PlayerMove(Event.HAND_CHANGED, aPlayer.getTag(), aPlayer.getHand(), null, 0));
 			notifyClients();
@@ -230,7 +230,7 @@ public class GameModel {
 			} catch (InterruptedException e) {
 				clearGameEvents();
 			}
-			IGameClient aGC = (IGameClient) aIterator.next();
+			IGameClient aGC = aIterator.next();
 			aGC.update();
 			try {
 				for(GameEvent event : gameState.getEvents()) {
@@ -249,7 +249,7 @@ public class GameModel {
 		
 		if(isCriticallyFolded()) return;
 		while (iGamePlayers.hasNext()) {
-			Player aPlayer = (Player) iGamePlayers.next();
+			Player aPlayer = iGamePlayers.next();
 			if (aPlayer.isFold()) continue;
 			else {
 				try {
@@ -331,7 +331,7 @@ public class GameModel {
 						if (engine == this) engine = null;
 						Iterator<IGameClient> aIterator = IGameClients.iterator();
 						while (aIterator.hasNext()) {
-							IGameClient aGC = (IGameClient) aIterator.next();
+							IGameClient aGC = aIterator.next();
 							aGC.dispose();
 						}
 					}
@@ -360,7 +360,7 @@ public class GameModel {
 	public Player findNextDealer() {
 		Iterator<Player> iGamePlayers = gameState.getGamePlayers().iterator();
 		while (iGamePlayers.hasNext()) {
-			Player aPlayer = (Player) iGamePlayers.next();
+			Player aPlayer = iGamePlayers.next();
 			if (aPlayer == gameState.getGameDealer()) {
 				// Wraps to the first seat when the dealer sits last, and passes over players left
 				// without money, since removeDonePlayers takes them out right after. Null is
@@ -368,7 +368,7 @@ public class GameModel {
 				do {
 					if (!iGamePlayers.hasNext())
 						iGamePlayers = gameState.getGamePlayers().iterator();
-					aPlayer = (Player) iGamePlayers.next();
+					aPlayer = iGamePlayers.next();
 				} while (aPlayer.getMoney().compareTo(new Money(0.0)) <= 0);
 				return aPlayer;
 			}
@@ -418,7 +418,7 @@ public class GameModel {
 	private void resetLastBid() {
 		Iterator<Player> iGamePlayers = gameState.getGamePlayers().iterator();
 		while (iGamePlayers.hasNext()) {
-			Player aPlayer = (Player) iGamePlayers.next();
+			Player aPlayer = iGamePlayers.next();
 			aPlayer.setBetMoney(new Money(0.0));
 		}
 	}
@@ -459,7 +459,7 @@ public class GameModel {
 		
 		addEvent(new GameMove(Event.BID_ROUND, null, gameState.getBiddingRoundNumber()));
 		notifyClients();
-		Player aPlayer = (Player) gameState.getGamePlayers().get(0);
+		Player aPlayer = gameState.getGamePlayers().get(0);
 		Player bidLeader = aPlayer;
 		// firstMove keeps the loop running while aPlayer still equals the starting bidLeader. A
 		// first CHECK, BID, RAISE or GO_ALLIN clears it. Only a higher bid moves bidLeader, so
@@ -566,7 +566,7 @@ public class GameModel {
 			// becomes -1 so the next increment gives 0. With 3 players the seats go 1, 2, 0, 1, …
 			// The loop ends once play returns to bidLeader after the first real move.
 			ind++;
-			aPlayer = (Player) gameState.getGamePlayers().get(ind);
+			aPlayer = gameState.getGamePlayers().get(ind);
 			if(ind == gameState.getGamePlayers().size() - 1) ind = -1;
 		}
 	}
@@ -582,7 +582,7 @@ public class GameModel {
 	public void resetPlayersForBetRound() {
 		Iterator<Player> iGamePlayers = gameState.getGamePlayers().iterator();
 		while (iGamePlayers.hasNext()) {
-			Player aPlayer = (Player) iGamePlayers.next();
+			Player aPlayer = iGamePlayers.next();
 			aPlayer.setAllIn(false);
 			aPlayer.setFold(false);
 		}
@@ -626,7 +626,7 @@ public class GameModel {
 		Player dealer = null;
 		while (tablePlayers.hasNext()) {
 			Player tmpPlayer;
-			if ((tmpPlayer = (Player) tablePlayers.next()) != gameState.getGameDealer()) {
+			if ((tmpPlayer = tablePlayers.next()) != gameState.getGameDealer()) {
 				if (added) tmparray2.add(tmpPlayer);
 				else tmparray1.add(tmpPlayer);
 			} 
@@ -693,7 +693,7 @@ public class GameModel {
 		if(engine == null) {
 			Iterator<IGameClient> aIterator = IGameClients.iterator();
 			while (aIterator.hasNext()) {
-				IGameClient aGC = (IGameClient) aIterator.next();
+				IGameClient aGC = aIterator.next();
 				aGC.dispose();
 			}
 			

@@ -1161,22 +1161,22 @@ public class GUI extends JFrame {
         }
 
         //Adds the players to the game :
-        Player aPlayer1 = new Player("Myself", new Money((double) INITIAL_MONEY_AMOUNT), Player.Gender.MALE, aGame.getExposedState());
+        Player aPlayer1 = new Player("Myself", new Money(INITIAL_MONEY_AMOUNT), Player.Gender.MALE, aGame.getExposedState());
         Decider aAI = new PlayerAI(aPlayer1, aGame.getExposedState());
         aPlayer1.setAI(aAI);
         aGameState.setUser(aPlayer1);
 
-        Player aPlayer2 = new Player("Yolanda", new Money((double) INITIAL_MONEY_AMOUNT), Player.Gender.MALE, aGame.getExposedState());
+        Player aPlayer2 = new Player("Yolanda", new Money(INITIAL_MONEY_AMOUNT), Player.Gender.MALE, aGame.getExposedState());
         lblP2Name.setText(aPlayer2.getName());
         aAI = new NormalAI(aPlayer2, aGame.getExposedState());
         aPlayer2.setAI(aAI);
         
-        Player aPlayer3 = new Player("Grand-Ma", new Money((double) INITIAL_MONEY_AMOUNT), Player.Gender.FEMALE, aGame.getExposedState());
+        Player aPlayer3 = new Player("Grand-Ma", new Money(INITIAL_MONEY_AMOUNT), Player.Gender.FEMALE, aGame.getExposedState());
         lblP3Name.setText(aPlayer3.getName());
         aAI = new LazyAI(aPlayer3, aGame.getExposedState());
         aPlayer3.setAI(aAI);
         
-        Player aPlayer4 = new Player("Averell", new Money((double) INITIAL_MONEY_AMOUNT), Player.Gender.MALE, aGame.getExposedState());
+        Player aPlayer4 = new Player("Averell", new Money(INITIAL_MONEY_AMOUNT), Player.Gender.MALE, aGame.getExposedState());
         lblP4Name.setText(aPlayer4.getName());
         aAI = new NormalAI(aPlayer4, aGame.getExposedState());
         aPlayer4.setAI(aAI);
