@@ -463,7 +463,7 @@ public class NormalAI extends Decider
             atten = new Money(generator.nextDouble()).multiply(ATTEN_RANDOM_SCALING_FACTOR).add(ATTEN_OFFSET).divide(ratio);
             if(gameState.getGamePlayers().size() == 2)
             {
-                atten = atten.add(new Money(1.0));
+                atten = atten.add(new Money(HEAD_UP_BOOST_ATTEN));
             }
         }
         else

@@ -88,7 +88,7 @@ public class GameState {
 	 * True only at exactly four active players.
 	 */
 	public boolean isFull() {
-		if (gamePlayers.size() == 4)
+		if (gamePlayers.size() == MAX_PLAYERS)
 			return true;
 		return false;
 	}

@@ -357,7 +357,7 @@ public class GUI extends JFrame {
         lblP3Card1.setBounds(50, 130, 73, 97);
         lypP3.add(lblP3Card1, JLayeredPane.DEFAULT_LAYER);
 
-        lblP3Move.setFont(new Font("Arial", 0, 11));
+        lblP3Move.setFont(new Font("Arial", Font.PLAIN, 11));
         lblP3Move.setHorizontalAlignment(SwingConstants.CENTER);
         lblP3Move.setForeground(new Color(255, 255, 255));
         lblP3Move.setText("");
@@ -366,7 +366,7 @@ public class GUI extends JFrame {
         lblP3Move.setBounds(20, 80, 100, 20);
         lypP3.add(lblP3Move, JLayeredPane.DEFAULT_LAYER);
 
-        txtP3Money.setFont(new Font("Arial", 1, 16));
+        txtP3Money.setFont(new Font("Arial", Font.BOLD, 16));
         txtP3Money.setHorizontalAlignment(SwingConstants.CENTER);
         txtP3Money.setOpaque(false);
         txtP3Money.setBorder(null);
@@ -378,7 +378,7 @@ public class GUI extends JFrame {
         // this pane.
         lypP3.add(txtP3Money, JLayeredPane.PALETTE_LAYER);
 
-        lblP3Name.setFont(new java.awt.Font("Arial", 1, 14));
+        lblP3Name.setFont(new Font("Arial", Font.BOLD, 14));
         lblP3Name.setHorizontalAlignment(SwingConstants.CENTER);
         lblP3Name.setText("");
         lblP3Name.setBounds(130, 15, 70, 17);
@@ -389,7 +389,7 @@ public class GUI extends JFrame {
         lblP3Image.setBounds(130, 30, 80, 80);
         lypP3.add(lblP3Image, JLayeredPane.DEFAULT_LAYER);
 
-        lblP3Action.setFont(new Font("Arial", 2, 11));
+        lblP3Action.setFont(new Font("Arial", Font.ITALIC, 11));
         lblP3Action.setHorizontalAlignment(SwingConstants.CENTER);
         lblP3Action.setForeground(new Color(255, 255, 255));
         lblP3Action.setText("Is waiting...");
@@ -406,7 +406,7 @@ public class GUI extends JFrame {
 
         jLayeredPane2.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
 
-        btnBidRaise.setFont(new Font("Arial", 0, 11));
+        btnBidRaise.setFont(new Font("Arial", Font.PLAIN, 11));
         btnBidRaise.setText("Bid");
         btnBidRaise.setBounds(10, 100, 100, 23);
         btnBidRaise.setEnabled(false);
@@ -472,7 +472,7 @@ public class GUI extends JFrame {
             }
         });
 
-        btnCheck.setFont(new Font("Arial", 0, 11));
+        btnCheck.setFont(new Font("Arial", Font.PLAIN, 11));
         btnCheck.setText("Check");
         btnCheck.setBounds(120, 100, 80, 23);
         btnCheck.setEnabled(false);
@@ -504,7 +504,7 @@ public class GUI extends JFrame {
             }
         });
 
-        btnFold.setFont(new Font("Arial", 0, 11));
+        btnFold.setFont(new Font("Arial", Font.PLAIN, 11));
         btnFold.setText("Fold");
         btnFold.setBounds(210, 100, 70, 23);
         btnFold.setEnabled(false);
@@ -527,7 +527,7 @@ public class GUI extends JFrame {
             }
         });
 
-        txtMoveMoney.setFont(new Font("Arial", 0, 11));
+        txtMoveMoney.setFont(new Font("Arial", Font.PLAIN, 11));
         txtMoveMoney.setHorizontalAlignment(SwingConstants.CENTER);
         txtMoveMoney.setText("$0");
         txtMoveMoney.setBorder(BorderFactory.createEtchedBorder());
@@ -551,7 +551,7 @@ public class GUI extends JFrame {
         sldMoney.setBounds(10, 40, 270, 29);
         jLayeredPane2.add(sldMoney, JLayeredPane.DEFAULT_LAYER);
 
-        btnPot.setFont(new Font("Arial", 1, 11));
+        btnPot.setFont(new Font("Arial", Font.BOLD, 11));
         btnPot.setText("POT");
         btnPot.setBounds(100, 10, 80, 23);
         btnPot.setEnabled(false);
@@ -575,7 +575,7 @@ public class GUI extends JFrame {
             }
         });
 
-        btnMin.setFont(new Font("Arial", 1, 11));
+        btnMin.setFont(new Font("Arial", Font.BOLD, 11));
         btnMin.setText("MIN");
         btnMin.setBounds(10, 10, 60, 23);
         btnMin.setEnabled(false);
@@ -596,7 +596,7 @@ public class GUI extends JFrame {
             }
         });
 
-        btnAllIn.setFont(new Font("Arial", 1, 11));
+        btnAllIn.setFont(new Font("Arial", Font.BOLD, 11));
         btnAllIn.setText("ALL-IN");
         btnAllIn.setBounds(210, 10, 70, 23);
         btnAllIn.setEnabled(false);
@@ -621,7 +621,7 @@ public class GUI extends JFrame {
 
         /* ######################## Player 4 ######################## */
 
-        lblP4Name.setFont(new java.awt.Font("Arial", 1, 14));
+        lblP4Name.setFont(new Font("Arial", Font.BOLD, 14));
         lblP4Name.setHorizontalAlignment(SwingConstants.CENTER);
         lblP4Name.setText("");
         lblP4Name.setBounds(130, 15, 70, 17);
@@ -632,7 +632,7 @@ public class GUI extends JFrame {
         lblP4Image.setBounds(130, 30, 80, 80);
         lypP4.add(lblP4Image, JLayeredPane.DEFAULT_LAYER);
 
-        lblP4Action.setFont(new Font("Arial", 2, 11));
+        lblP4Action.setFont(new Font("Arial", Font.ITALIC, 11));
         lblP4Action.setForeground(new Color(255, 255, 255));
         lblP4Action.setHorizontalAlignment(SwingConstants.CENTER);
         lblP4Action.setText("Is waiting");
@@ -641,7 +641,7 @@ public class GUI extends JFrame {
         lblP4Action.setBounds(20, 50, 100, 20);
         lypP4.add(lblP4Action, JLayeredPane.DEFAULT_LAYER);
 
-        lblP4Move.setFont(new Font("Arial", 0, 11));
+        lblP4Move.setFont(new Font("Arial", Font.PLAIN, 11));
         lblP4Move.setForeground(new Color(255, 255, 255));
         lblP4Move.setHorizontalAlignment(SwingConstants.CENTER);
         lblP4Move.setText("");
@@ -650,7 +650,7 @@ public class GUI extends JFrame {
         lblP4Move.setBounds(20, 80, 100, 20);
         lypP4.add(lblP4Move, JLayeredPane.DEFAULT_LAYER);
 
-        txtP4Money.setFont(new Font("Arial", 1, 16));
+        txtP4Money.setFont(new Font("Arial", Font.BOLD, 16));
         txtP4Money.setHorizontalAlignment(SwingConstants.CENTER);
         txtP4Money.setOpaque(false);
         txtP4Money.setBorder(null);
@@ -685,7 +685,7 @@ public class GUI extends JFrame {
         GameLayeredPane.add(lypP4, JLayeredPane.DEFAULT_LAYER);
 
         txtPot.setOpaque(false);
-        txtPot.setFont(new Font("Arial", 1, 16));
+        txtPot.setFont(new Font("Arial", Font.BOLD, 16));
         txtPot.setForeground(new Color(0, 0, 0));
         txtPot.setHorizontalAlignment(SwingConstants.CENTER);
         txtPot.setText("$0");
@@ -696,7 +696,7 @@ public class GUI extends JFrame {
 
         /* ######################## Player 2 ######################## */
 
-        lblP2Name.setFont(new java.awt.Font("Arial", 1, 14));
+        lblP2Name.setFont(new Font("Arial", Font.BOLD, 14));
         lblP2Name.setHorizontalAlignment(SwingConstants.CENTER);
         lblP2Name.setText("");
         lblP2Name.setBounds(130, 15, 70, 17);
@@ -707,7 +707,7 @@ public class GUI extends JFrame {
         lblP2Image.setBounds(130, 30, 80, 80);
         lypP2.add(lblP2Image, JLayeredPane.DEFAULT_LAYER);
 
-        lblP2Action.setFont(new Font("Arial", 2, 11));
+        lblP2Action.setFont(new Font("Arial", Font.ITALIC, 11));
         lblP2Action.setForeground(new Color(255, 255, 255));
         lblP2Action.setHorizontalAlignment(SwingConstants.CENTER);
         lblP2Action.setText("Is waiting...");
@@ -716,7 +716,7 @@ public class GUI extends JFrame {
         lblP2Action.setBounds(20, 50, 100, 20);
         lypP2.add(lblP2Action, JLayeredPane.DEFAULT_LAYER);
 
-        lblP2Move.setFont(new Font("Arial", 0, 11));
+        lblP2Move.setFont(new Font("Arial", Font.PLAIN, 11));
         lblP2Move.setForeground(new Color(255, 255, 255));
         lblP2Move.setHorizontalAlignment(SwingConstants.CENTER);
         lblP2Move.setText("");
@@ -725,7 +725,7 @@ public class GUI extends JFrame {
         lblP2Move.setBounds(20, 80, 100, 20);
         lypP2.add(lblP2Move, JLayeredPane.PALETTE_LAYER);
 
-        txtP2Money.setFont(new Font("Arial", 1, 16));
+        txtP2Money.setFont(new Font("Arial", Font.BOLD, 16));
         txtP2Money.setHorizontalAlignment(SwingConstants.CENTER);
         txtP2Money.setOpaque(false);
         txtP2Money.setBorder(null);
@@ -742,7 +742,7 @@ public class GUI extends JFrame {
         jScrollPane1.setVerticalScrollBar(jScrollBar1);
 
         txtOutput.setColumns(20);
-        txtOutput.setFont(new Font("Courier New", 0, 11));
+        txtOutput.setFont(new Font("Courier New", Font.PLAIN, 11));
         txtOutput.setRows(5);
         txtOutput.setText("-New Game-");
         txtOutput.setBorder(null);
@@ -800,7 +800,7 @@ public class GUI extends JFrame {
 
         jLayeredPane1.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
 
-        btnNewGame.setFont(new Font("Arial", 0, 11));
+        btnNewGame.setFont(new Font("Arial", Font.PLAIN, 11));
         btnNewGame.setText("New game");
         btnNewGame.setBounds(730, 10, 130, 23);
         jLayeredPane1.add(btnNewGame, JLayeredPane.DEFAULT_LAYER);
@@ -812,7 +812,7 @@ public class GUI extends JFrame {
             }
         });
 
-        btnQuit.setFont(new Font("Arial", 0, 11));
+        btnQuit.setFont(new Font("Arial", Font.PLAIN, 11));
         btnQuit.setText("Quit");
         btnQuit.addActionListener(new ActionListener() {
 
@@ -825,7 +825,7 @@ public class GUI extends JFrame {
         jLayeredPane1.add(btnQuit, JLayeredPane.DEFAULT_LAYER);
 
         /////////// player move (fold, check, bid) in human zone
-        lblPMove.setFont(new Font("Arial", 0, 11));
+        lblPMove.setFont(new Font("Arial", Font.PLAIN, 11));
         lblPMove.setForeground(new Color(255, 255, 255));
         lblPMove.setHorizontalAlignment(SwingConstants.CENTER);
         lblPMove.setText("Waiting...");
@@ -834,7 +834,7 @@ public class GUI extends JFrame {
         humanLayeredPane.add(lblPMove, JLayeredPane.DEFAULT_LAYER);
 
         ///////// button 'Ok' placed in human zone
-        btnOk.setFont(new Font("Arial", 0, 11));
+        btnOk.setFont(new Font("Arial", Font.PLAIN, 11));
         btnOk.setText("Ok");
         btnOk.setBounds(40, 145, 55, 23);
         btnOk.setVisible(false);
@@ -871,7 +871,7 @@ public class GUI extends JFrame {
                 // Over the limit, the exchange stays open. OK remains visible and exchangeFlag
                 // stays true, so the player can change the selection and press OK again.
                 if (cards.size() > aGameState.getMaxCardsExchanged()) {
-                    MessageBox.ok("You may not exchange more than " + 3 + " cards", "Ultimate Poker");
+                    MessageBox.ok("You may not exchange more than " + aGameState.getMaxCardsExchanged() + " cards", "Ultimate Poker");
                     return;
                 }
                 // OK is hidden and card clicks are stopped before the chosen cards are handed over
@@ -883,7 +883,7 @@ public class GUI extends JFrame {
             }
         });
         // player Money in human zone
-        txtPMoney.setFont(new Font("Arial", 1, 16));
+        txtPMoney.setFont(new Font("Arial", Font.BOLD, 16));
         txtPMoney.setHorizontalAlignment(SwingConstants.CENTER);
         txtPMoney.setOpaque(false);
         txtPMoney.setBorder(null);
@@ -893,18 +893,18 @@ public class GUI extends JFrame {
         txtPMoney.setBounds(195, 130, 100, 20);
         humanLayeredPane.add(txtPMoney, JLayeredPane.PALETTE_LAYER);
 
-        jTextField6.setFont(new Font("Arial", 0, 11));
+        jTextField6.setFont(new Font("Arial", Font.PLAIN, 11));
         jTextField6.setHorizontalAlignment(SwingConstants.CENTER);
         jTextField6.setText("$");
         jTextField6.setBorder(BorderFactory.createEtchedBorder());
         jTextField6.setBounds(510, 10, 12, 20);
 
-        lblSleep.setFont(new Font("Arial", 0, 11));
+        lblSleep.setFont(new Font("Arial", Font.PLAIN, 11));
         lblSleep.setText("Speed: 50%");
         lblSleep.setBounds(360, 10, 100, 20);
         jLayeredPane1.add(lblSleep, JLayeredPane.DEFAULT_LAYER);
 
-        lblRound.setFont(new Font("Arial", 0, 11));
+        lblRound.setFont(new Font("Arial", Font.PLAIN, 11));
         lblRound.setText("Round");
         lblRound.setBounds(20, 10, 40, 20);
         jLayeredPane1.add(lblRound, JLayeredPane.DEFAULT_LAYER);
@@ -925,7 +925,7 @@ public class GUI extends JFrame {
         sldSleep.setBounds(440, 5, 210, 29);
         jLayeredPane1.add(sldSleep, JLayeredPane.DEFAULT_LAYER);
 
-        txtRound.setFont(new Font("Arial", 0, 11));
+        txtRound.setFont(new Font("Arial", Font.PLAIN, 11));
         txtRound.setHorizontalAlignment(SwingConstants.CENTER);
         txtRound.setText("1");
         txtRound.setFocusable(false);
@@ -933,7 +933,7 @@ public class GUI extends JFrame {
         txtRound.setBounds(60, 10, 40, 20);
         jLayeredPane1.add(txtRound, JLayeredPane.DEFAULT_LAYER);
 
-        lblDealer.setFont(new Font("Arial", 1, 18));
+        lblDealer.setFont(new Font("Arial", Font.BOLD, 18));
         lblDealer.setHorizontalAlignment(SwingConstants.CENTER);
         lblDealer.setOpaque(false);
         lblDealer.setOpaque(false);
@@ -1481,7 +1481,7 @@ public class GUI extends JFrame {
                 Paneranking2.setVisible(false);
             }
         });
-        lblClickHere.setFont(new Font("Arial", 1, 14));
+        lblClickHere.setFont(new Font("Arial", Font.BOLD, 14));
         lblClickHere.setHorizontalAlignment(SwingConstants.CENTER);
         lblClickHere.setBorder(null);
         lblClickHere.setForeground(new Color(255, 0, 0));
@@ -1489,7 +1489,7 @@ public class GUI extends JFrame {
         lblClickHere.setText("Click to remove");
         Paneranking2.add(lblClickHere, JLayeredPane.PALETTE_LAYER);
 
-        ranking.setFont(new Font("Arial", 1, 20));
+        ranking.setFont(new Font("Arial", Font.BOLD, 20));
         ranking.setHorizontalAlignment(SwingConstants.CENTER);
         ranking.setOpaque(true);
         ranking.setBorder(null);
@@ -1694,7 +1694,7 @@ public class GUI extends JFrame {
         lblGameOver.setBounds(-175, -25, 1024, 200);
         Paneranking.add(lblGameOver, JLayeredPane.DEFAULT_LAYER);
 
-        ranking1.setFont(new Font("Arial", 1, 16));
+        ranking1.setFont(new Font("Arial", Font.BOLD, 16));
         ranking1.setHorizontalAlignment(SwingConstants.LEFT);
         ranking1.setOpaque(false);
         ranking1.setBorder(null);
@@ -1702,21 +1702,21 @@ public class GUI extends JFrame {
         ranking1.setBounds(10, 0, 220, 20);
         ranking1.setBackground(null);
 
-        ranking2.setFont(new Font("Arial", 1, 16));
+        ranking2.setFont(new Font("Arial", Font.BOLD, 16));
         ranking2.setHorizontalAlignment(SwingConstants.LEFT);
         ranking2.setOpaque(false);
         ranking2.setBorder(null);
         ranking2.setForeground(new Color(255, 255, 255));
         ranking2.setBounds(10, 40, 220, 20);
 
-        ranking3.setFont(new Font("Arial", 1, 16));
+        ranking3.setFont(new Font("Arial", Font.BOLD, 16));
         ranking3.setHorizontalAlignment(SwingConstants.LEFT);
         ranking3.setOpaque(false);
         ranking3.setBorder(null);
         ranking3.setForeground(new Color(255, 255, 255));
         ranking3.setBounds(10, 80, 220, 20);
 
-        ranking4.setFont(new Font("Arial", 1, 16));
+        ranking4.setFont(new Font("Arial", Font.BOLD, 16));
         ranking4.setHorizontalAlignment(SwingConstants.LEFT);
         ranking4.setOpaque(false);
         ranking4.setBorder(null);
