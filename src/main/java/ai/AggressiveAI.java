@@ -375,8 +375,8 @@ public class AggressiveAI extends Decider{
 		// Must run before readTable, which only increments the count.
 		resetNumMove();
 		Random generator = new Random();
-		// random lies in [0, 10), so random > CALLING_FACTOR passes 80% of the time and random >
-		// CALLING_FACTOR/4 passes 95%.
+		// random lies in [0, 10), so random > LUCKY_FACTOR passes 80% of the time and random >
+		// UNLUCKY_FACTOR passes 95%.
 		double random = generator.nextDouble() * RANDOM_SCALING_FACTOR;
 		Money atten = calculateAtten();
 		double actionIndicator = readTable();
@@ -396,7 +396,7 @@ public class AggressiveAI extends Decider{
 		    // Zero target: with no bid, bluff or check; facing any bid, fold.
 		    if(super.getGameState().getHighestBid().equals(new Money(0.0))){
 		    	//with a minimum selection for bluffing (more aggressive)
-		    	if(actionIndicator < LOW_ACTION_THRESHOLD && getNumMove() >= SOME_MOVES && random > CALLING_FACTOR){
+		    	if(actionIndicator < LOW_ACTION_THRESHOLD && getNumMove() >= SOME_MOVES && random > LUCKY_FACTOR){
 		    		//bid 2 pair as bluff
 		    		aMoney = super.getMoney().multiply(new Money(HandValue.Category.TWO_PAIRS.ordinal())).divide(new Money(HandValue.Category.STRAIGHT_FLUSH.ordinal()));
 			    	// Targets are totals for the round, so BID subtracts what is already bet, and
@@ -438,7 +438,7 @@ public class AggressiveAI extends Decider{
 		//raise
 		if(aMoney.compareTo(new Money(CALLING_FACTOR).multiply(super.getGameState().getHighestBid())) > 0){		
 			//make bluff selections sometimes and raise according to hand value
-			if(actionIndicator > HIGH_ACTION_THRESHOLD && getNumMove() >= MORE_MOVES && random > CALLING_FACTOR/4.0){
+			if(actionIndicator > HIGH_ACTION_THRESHOLD && getNumMove() >= MORE_MOVES && random > UNLUCKY_FACTOR){
 				//there is high aggression
 				if(aMoney.compareTo(minbid)>=0){
 					// Raising needs a target above twice the highest bid, an indicator above 0.6
