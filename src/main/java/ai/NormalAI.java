@@ -387,9 +387,9 @@ public class NormalAI extends Decider
         }
         // With no counted moves it returns 0 instead of dividing by zero.
         if(getNumMove() != 0) {
-            return actionIndicater = actionIndicater/Math.sqrt(getNumMove());
+            return actionIndicater/Math.sqrt(getNumMove());
         }else {
-            return actionIndicater =0;
+            return 0;
         }
         
 
@@ -470,7 +470,7 @@ public class NormalAI extends Decider
         {
             // A zero ratio would divide by zero, so a fixed large atten is returned instead,
             // without the heads-up boost.
-            return atten = new Money(1000.0);
+            return new Money(1000.0);
         }
         return atten;
     }

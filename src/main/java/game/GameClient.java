@@ -178,7 +178,6 @@ public class GameClient implements IGameClient {
 	 * 
 	 */
 	public void drawWinners() {
-		int i = 1;
 		for (Iterator<Player> itPlayers = winPlayers.iterator(); itPlayers
 				.hasNext();) {
 			Player aPlayer = itPlayers.next();
@@ -190,7 +189,6 @@ public class GameClient implements IGameClient {
 							.divide(
 									new Money(aGameState.getWinningRoundPlayers()
 											.size())).toString() + "$...");
-			i++;
 		}
 	}
 

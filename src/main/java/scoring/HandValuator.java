@@ -101,32 +101,23 @@ public class HandValuator implements IHandValuator {
             // Only the combinations listed below map to a category. Any other mix of flags falls
             // through and returns null.
             if ((numPair == 0) && ((triple) == false) && ((quad) == false) && (flush == false) && (straight == false)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.HIGH_CARD);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.HIGH_CARD);
             } else if ((numPair == 1) && ((triple) == false) && ((quad) == false) && (flush == false) && (straight == false)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.PAIR);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.PAIR);
             } else if ((numPair == 2) && ((triple) == false) && ((quad) == false) && (flush == false) && (straight == false)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.TWO_PAIRS);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.TWO_PAIRS);
             } else if ((numPair == 0) && ((triple) == true) && ((quad) == false) && (flush == false) && (straight == false)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.THREE_OF_A_KIND);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.THREE_OF_A_KIND);
             } else if ((numPair == 0) && ((triple) == false) && ((quad) == false) && (flush == false) && (straight == true)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.STRAIGHT);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.STRAIGHT);
             } else if ((numPair == 0) && ((triple) == false) && ((quad) == false) && (flush == true) && (straight == false)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.FLUSH);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.FLUSH);
             } else if ((numPair == 1) && ((triple) == true) && ((quad) == false) && (flush == false) && (straight == false)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.FULL_HOUSE);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.FULL_HOUSE);
             } else if ((numPair == 0) && ((triple) == false) && ((quad) == true) && (flush == false) && (straight == false)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.FOUR_OF_A_KIND);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.FOUR_OF_A_KIND);
             } else if ((numPair == 0) && ((triple) == false) && ((quad) == false) && (flush == true) && (straight == true)) {
-                HandValue aHandValue = new HandValue(hand, HandValue.Category.STRAIGHT_FLUSH);
-                return aHandValue;
+                return new HandValue(hand, HandValue.Category.STRAIGHT_FLUSH);
             }
             return null;
         }

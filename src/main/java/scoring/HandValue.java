@@ -149,8 +149,7 @@ public class HandValue implements Comparable<HandValue> {
             while (handIter.hasNext()) {
                 newCard = handIter.next();
                 if (prevCard.getRank() == newCard.getRank()) {
-                    int cardValue = newCard.getRank().ordinal();
-                    return cardValue;
+                    return newCard.getRank().ordinal();
                 } else {
                     prevCard = newCard;
                 }

@@ -1128,9 +1128,6 @@ public class GUI extends JFrame {
      */
     public void startGame() {
 
-        //Variables :
-        int numR = 5;
-
         // Any pending user turn is released and the running game is stopped before the game is
         // reset. This lets a new game start in the middle of another.
         aGameState.setUserIsPlaying(false);
@@ -1151,8 +1148,7 @@ public class GUI extends JFrame {
         }
 
         try {
-            numR = Integer.valueOf(numRounds);
-            aGameState.setMaxRounds(numR);
+            aGameState.setMaxRounds(Integer.valueOf(numRounds));
             // The button is disabled only once a valid number was read and stored.
             btnNewGame.setEnabled(false);
         }

@@ -14,36 +14,32 @@ public class MessageBox {
 	public static int yesno(String aMessage, String aTitle) {
 		// Returns one of the JOptionPane option constants, or CLOSED_OPTION when the window is
 		// closed without a choice.
-		int result = JOptionPane.showConfirmDialog(null, aMessage, aTitle,
+		return JOptionPane.showConfirmDialog(null, aMessage, aTitle,
 				JOptionPane.YES_NO_OPTION);
-		return result;
 	}
 
 	/**
 	 * Zum Abfragen einer Ja/Nein Entscheidung mit möglichem Abbruch.
 	 */
 	public static int yesnocancel(String aMessage, String aTitle) {
-		int result = JOptionPane.showConfirmDialog(null, aMessage, aTitle,
+		return JOptionPane.showConfirmDialog(null, aMessage, aTitle,
 				JOptionPane.YES_NO_CANCEL_OPTION);
-		return result;
 	}
 
 	/**
 	 * Zum Abfragen ob fortgefahren werden soll, oder abgebrochen wird.
 	 */
 	public static int okcancel(String aMessage, String aTitle) {
-		int result = JOptionPane.showConfirmDialog(null, aMessage, aTitle,
+		return JOptionPane.showConfirmDialog(null, aMessage, aTitle,
 				JOptionPane.OK_CANCEL_OPTION);
-		return result;
 	}
 
 	/**
 	 * Um eine Nachricht zu bestätigen.
 	 */
 	public static int ok(String aMessage, String aTitle) {
-		int result = JOptionPane.showConfirmDialog(null, aMessage, aTitle,
+		return JOptionPane.showConfirmDialog(null, aMessage, aTitle,
 				JOptionPane.DEFAULT_OPTION);
-		return result;
 	}
 
 	/**
