@@ -619,25 +619,25 @@ public class GameModel {
 	 * therefore the first to act in bidding. The dealer must already be in the list.
 	 */
 	public void rearrangePlayersOrder() {
-		ArrayList<Player> tmparray1 = new ArrayList<Player>(gameState.getNumPlayers());
-		ArrayList<Player> tmparray2 = new ArrayList<Player>(gameState.getGamePlayers().size() + gameState.getDonePlayers().size());
+		ArrayList<Player> beforeDealer = new ArrayList<Player>(gameState.getNumPlayers());
+		ArrayList<Player> afterDealer = new ArrayList<Player>(gameState.getGamePlayers().size() + gameState.getDonePlayers().size());
 		Iterator<Player> tablePlayers = gameState.getGamePlayers().iterator();
 		boolean added = false;
 		Player dealer = null;
 		while (tablePlayers.hasNext()) {
-			Player tmpPlayer;
-			if ((tmpPlayer = tablePlayers.next()) != gameState.getGameDealer()) {
-				if (added) tmparray2.add(tmpPlayer);
-				else tmparray1.add(tmpPlayer);
+			Player aPlayer;
+			if ((aPlayer = tablePlayers.next()) != gameState.getGameDealer()) {
+				if (added) afterDealer.add(aPlayer);
+				else beforeDealer.add(aPlayer);
 			} 
 			else {
 				added = true;
-				dealer = tmpPlayer;
+				dealer = aPlayer;
 			}
 		}
-		tmparray1.add(dealer);
-		tmparray2.addAll(tmparray1);
-		gameState.setGamePlayers(tmparray2);
+		beforeDealer.add(dealer);
+		afterDealer.addAll(beforeDealer);
+		gameState.setGamePlayers(afterDealer);
 		addEvent(new GameMove(Event.POSITIONS_CHANGED, null, 0));
 		notifyClients();
 	}

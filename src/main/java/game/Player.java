@@ -157,7 +157,7 @@ public class Player implements Comparable<Player> {
      * MALE and FEMALE give only tag and name. Any other gender value falls through to the long
      * form with money and hand category.
      */
-    public String toString2() {
+    public String toShortString() {
 
         HandValuator aValuator = new HandValuator();
         if (this.pGender == Gender.MALE) {

@@ -92,8 +92,8 @@ public class GUI extends JFrame {
     private JLabel lblP2Name;
     private JLabel lblP4Image;
     private JLabel lblP2Image;
-    private JLayeredPane jLayeredPane1;
-    private JLayeredPane jLayeredPane2;
+    private JLayeredPane menuLayeredPane;
+    private JLayeredPane betLayeredPane;
     private JLayeredPane lypP3;
     private JLayeredPane lypP4;
     private JLayeredPane lypP2;
@@ -103,7 +103,7 @@ public class GUI extends JFrame {
     private JTextField txtP3Money;
     private JTextField txtP4Money;
     private JTextField txtP2Money;
-    private JTextField jTextField6;
+    private JTextField txtDollar;
     private JLabel lblSleep;
     private JLabel lblRound;
     private JLabel lblP3Card1;
@@ -162,9 +162,9 @@ public class GUI extends JFrame {
     private JLabel ranking3;
     private JLabel ranking4;
     private JLabel lblGameOver;
-    private JLabel temp;
+    private JLabel rankingLabel;
     private JLayeredPane Paneranking;
-    private JLayeredPane Paneranking2;
+    private JLayeredPane Panewin;
 
     /**
      * Creates new form GUI
@@ -198,7 +198,7 @@ public class GUI extends JFrame {
         lblP3Name = new JLabel();
         lblP3Image = new JLabel();
         lblP3Action = new JLabel();
-        jLayeredPane2 = new JLayeredPane();
+        betLayeredPane = new JLayeredPane();
         btnBidRaise = new JButton();
         btnCheck = new JButton();
         btnFold = new JButton();
@@ -236,12 +236,12 @@ public class GUI extends JFrame {
         lblP2Card4 = new JLabel();
         lblP2Card5 = new JLabel();
         tableLabel = new JLabel();
-        jLayeredPane1 = new JLayeredPane();
+        menuLayeredPane = new JLayeredPane();
         btnNewGame = new JButton();
         btnQuit = new JButton();
         txtPMoney = new JTextField();
         lblPMove = new JLabel();
-        jTextField6 = new JTextField();
+        txtDollar = new JTextField();
         lblSleep = new JLabel();
         lblRound = new JLabel();
         txtRound = new JTextField();
@@ -404,13 +404,13 @@ public class GUI extends JFrame {
 
         /* ######################## controls ######################## */
 
-        jLayeredPane2.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        betLayeredPane.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
 
         btnBidRaise.setFont(new Font("Arial", Font.PLAIN, 11));
         btnBidRaise.setText("Bid");
         btnBidRaise.setBounds(10, 100, 100, 23);
         btnBidRaise.setEnabled(false);
-        jLayeredPane2.add(btnBidRaise, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.add(btnBidRaise, JLayeredPane.DEFAULT_LAYER);
 
         btnBidRaise.addActionListener(new ActionListener() {
 
@@ -476,7 +476,7 @@ public class GUI extends JFrame {
         btnCheck.setText("Check");
         btnCheck.setBounds(120, 100, 80, 23);
         btnCheck.setEnabled(false);
-        jLayeredPane2.add(btnCheck, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.add(btnCheck, JLayeredPane.DEFAULT_LAYER);
 
         btnCheck.addActionListener(new ActionListener() {
 
@@ -508,7 +508,7 @@ public class GUI extends JFrame {
         btnFold.setText("Fold");
         btnFold.setBounds(210, 100, 70, 23);
         btnFold.setEnabled(false);
-        jLayeredPane2.add(btnFold, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.add(btnFold, JLayeredPane.DEFAULT_LAYER);
 
         btnFold.addActionListener(new ActionListener() {
 
@@ -533,7 +533,7 @@ public class GUI extends JFrame {
         txtMoveMoney.setBorder(BorderFactory.createEtchedBorder());
         txtMoveMoney.setBounds(10, 70, 270, 20);
         txtMoveMoney.setEnabled(false);
-        jLayeredPane2.add(txtMoveMoney, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.add(txtMoveMoney, JLayeredPane.DEFAULT_LAYER);
 
         //Slider selecting the amount of money to play :
         sldMoney.setMinimum(0);
@@ -549,13 +549,13 @@ public class GUI extends JFrame {
             }
         });
         sldMoney.setBounds(10, 40, 270, 29);
-        jLayeredPane2.add(sldMoney, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.add(sldMoney, JLayeredPane.DEFAULT_LAYER);
 
         btnPot.setFont(new Font("Arial", Font.BOLD, 11));
         btnPot.setText("POT");
         btnPot.setBounds(100, 10, 80, 23);
         btnPot.setEnabled(false);
-        jLayeredPane2.add(btnPot, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.add(btnPot, JLayeredPane.DEFAULT_LAYER);
 
         btnPot.addActionListener(new ActionListener() {
 
@@ -579,7 +579,7 @@ public class GUI extends JFrame {
         btnMin.setText("MIN");
         btnMin.setBounds(10, 10, 60, 23);
         btnMin.setEnabled(false);
-        jLayeredPane2.add(btnMin, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.add(btnMin, JLayeredPane.DEFAULT_LAYER);
 
         btnMin.addActionListener(new ActionListener() {
 
@@ -600,7 +600,7 @@ public class GUI extends JFrame {
         btnAllIn.setText("ALL-IN");
         btnAllIn.setBounds(210, 10, 70, 23);
         btnAllIn.setEnabled(false);
-        jLayeredPane2.add(btnAllIn, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.add(btnAllIn, JLayeredPane.DEFAULT_LAYER);
 
         btnAllIn.addActionListener(new ActionListener() {
 
@@ -616,8 +616,8 @@ public class GUI extends JFrame {
             }
         });
 
-        jLayeredPane2.setBounds(710, 500, 290, 130);
-        GameLayeredPane.add(jLayeredPane2, JLayeredPane.DEFAULT_LAYER);
+        betLayeredPane.setBounds(710, 500, 290, 130);
+        GameLayeredPane.add(betLayeredPane, JLayeredPane.DEFAULT_LAYER);
 
         /* ######################## Player 4 ######################## */
 
@@ -798,12 +798,12 @@ public class GUI extends JFrame {
         GameLayeredPane.add(tableLabel, JLayeredPane.DEFAULT_LAYER);
         tableLabel.getAccessibleContext().setAccessibleParent(txtPot);
 
-        jLayeredPane1.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
+        menuLayeredPane.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0)));
 
         btnNewGame.setFont(new Font("Arial", Font.PLAIN, 11));
         btnNewGame.setText("New game");
         btnNewGame.setBounds(730, 10, 130, 23);
-        jLayeredPane1.add(btnNewGame, JLayeredPane.DEFAULT_LAYER);
+        menuLayeredPane.add(btnNewGame, JLayeredPane.DEFAULT_LAYER);
 
         btnNewGame.addActionListener(new ActionListener() {
 
@@ -822,7 +822,7 @@ public class GUI extends JFrame {
         });
 
         btnQuit.setBounds(870, 10, 110, 23);
-        jLayeredPane1.add(btnQuit, JLayeredPane.DEFAULT_LAYER);
+        menuLayeredPane.add(btnQuit, JLayeredPane.DEFAULT_LAYER);
 
         /////////// player move (fold, check, bid) in human zone
         lblPMove.setFont(new Font("Arial", Font.PLAIN, 11));
@@ -893,21 +893,21 @@ public class GUI extends JFrame {
         txtPMoney.setBounds(195, 130, 100, 20);
         humanLayeredPane.add(txtPMoney, JLayeredPane.PALETTE_LAYER);
 
-        jTextField6.setFont(new Font("Arial", Font.PLAIN, 11));
-        jTextField6.setHorizontalAlignment(SwingConstants.CENTER);
-        jTextField6.setText("$");
-        jTextField6.setBorder(BorderFactory.createEtchedBorder());
-        jTextField6.setBounds(510, 10, 12, 20);
+        txtDollar.setFont(new Font("Arial", Font.PLAIN, 11));
+        txtDollar.setHorizontalAlignment(SwingConstants.CENTER);
+        txtDollar.setText("$");
+        txtDollar.setBorder(BorderFactory.createEtchedBorder());
+        txtDollar.setBounds(510, 10, 12, 20);
 
         lblSleep.setFont(new Font("Arial", Font.PLAIN, 11));
         lblSleep.setText("Speed: 50%");
         lblSleep.setBounds(360, 10, 100, 20);
-        jLayeredPane1.add(lblSleep, JLayeredPane.DEFAULT_LAYER);
+        menuLayeredPane.add(lblSleep, JLayeredPane.DEFAULT_LAYER);
 
         lblRound.setFont(new Font("Arial", Font.PLAIN, 11));
         lblRound.setText("Round");
         lblRound.setBounds(20, 10, 40, 20);
-        jLayeredPane1.add(lblRound, JLayeredPane.DEFAULT_LAYER);
+        menuLayeredPane.add(lblRound, JLayeredPane.DEFAULT_LAYER);
 
         // The slider starts in the middle, matching the "Speed: 50%" label.
         sldSleep.setMinimum(0);
@@ -923,7 +923,7 @@ public class GUI extends JFrame {
         });
 
         sldSleep.setBounds(440, 5, 210, 29);
-        jLayeredPane1.add(sldSleep, JLayeredPane.DEFAULT_LAYER);
+        menuLayeredPane.add(sldSleep, JLayeredPane.DEFAULT_LAYER);
 
         txtRound.setFont(new Font("Arial", Font.PLAIN, 11));
         txtRound.setHorizontalAlignment(SwingConstants.CENTER);
@@ -931,7 +931,7 @@ public class GUI extends JFrame {
         txtRound.setFocusable(false);
         txtRound.setBorder(BorderFactory.createEtchedBorder());
         txtRound.setBounds(60, 10, 40, 20);
-        jLayeredPane1.add(txtRound, JLayeredPane.DEFAULT_LAYER);
+        menuLayeredPane.add(txtRound, JLayeredPane.DEFAULT_LAYER);
 
         lblDealer.setFont(new Font("Arial", Font.BOLD, 18));
         lblDealer.setHorizontalAlignment(SwingConstants.CENTER);
@@ -950,13 +950,13 @@ public class GUI extends JFrame {
                 addContainerGap().
                 addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).
                 addComponent(GameLayeredPane, GroupLayout.DEFAULT_SIZE, 1004, Short.MAX_VALUE).
-                addComponent(jLayeredPane1, GroupLayout.DEFAULT_SIZE, 1004, Short.MAX_VALUE)).
+                addComponent(menuLayeredPane, GroupLayout.DEFAULT_SIZE, 1004, Short.MAX_VALUE)).
                 addContainerGap()));
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING).
                 addGroup(layout.createSequentialGroup().
                 addContainerGap().addComponent(GameLayeredPane, GroupLayout.PREFERRED_SIZE, 662, GroupLayout.PREFERRED_SIZE).
-                addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jLayeredPane1, GroupLayout.PREFERRED_SIZE, 39, GroupLayout.PREFERRED_SIZE).
+                addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(menuLayeredPane, GroupLayout.PREFERRED_SIZE, 39, GroupLayout.PREFERRED_SIZE).
                 addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         pack();
     }
@@ -1457,24 +1457,24 @@ public class GUI extends JFrame {
         if (Paneranking != null) {
             Paneranking.removeAll();
         }
-        if (Paneranking2 != null) {
-            Paneranking2.removeAll();
+        if (Panewin != null) {
+            Panewin.removeAll();
         }
 
-        Paneranking2 = new JLayeredPane();
+        Panewin = new JLayeredPane();
         ranking = new JLabel();
         lblClickHere = new JLabel();
         lblWin = new JLabel();
         lblWin.setIcon(new ImageIcon(getClass().getResource("/images/temp/money.gif")));
         lblWin.setBounds(0, 0, 350, 250);
-        Paneranking2.add(lblWin, JLayeredPane.DEFAULT_LAYER);
+        Panewin.add(lblWin, JLayeredPane.DEFAULT_LAYER);
 
-        Paneranking2.setBounds(355, 200, 300, 500);
+        Panewin.setBounds(355, 200, 300, 500);
         // Clicking the money image hides this pane.
         lblWin.addMouseListener(new MouseAdapter() {
 
             public void mousePressed(MouseEvent evt) {
-                Paneranking2.setVisible(false);
+                Panewin.setVisible(false);
             }
         });
         lblClickHere.setFont(new Font("Arial", Font.BOLD, 14));
@@ -1483,7 +1483,7 @@ public class GUI extends JFrame {
         lblClickHere.setForeground(new Color(255, 0, 0));
         lblClickHere.setBounds(70, 70, 130, 30);
         lblClickHere.setText("Click to remove");
-        Paneranking2.add(lblClickHere, JLayeredPane.PALETTE_LAYER);
+        Panewin.add(lblClickHere, JLayeredPane.PALETTE_LAYER);
 
         ranking.setFont(new Font("Arial", Font.BOLD, 20));
         ranking.setHorizontalAlignment(SwingConstants.CENTER);
@@ -1494,8 +1494,8 @@ public class GUI extends JFrame {
         ranking.setBounds(0, 130, 330, 30);
 
         ranking.setText(player.getName() + " wins " + "$" + value.toString());
-        Paneranking2.add(ranking, JLayeredPane.PALETTE_LAYER);
-        GameLayeredPane.add(Paneranking2, JLayeredPane.PALETTE_LAYER);
+        Panewin.add(ranking, JLayeredPane.PALETTE_LAYER);
+        GameLayeredPane.add(Panewin, JLayeredPane.PALETTE_LAYER);
 
     }
 
@@ -1726,27 +1726,27 @@ public class GUI extends JFrame {
         for (Player value : winners) {
             --i;
             if (i == 1) {
-                temp = ranking1;
+                rankingLabel = ranking1;
             }
             if (i == 2) {
-                temp = ranking2;
+                rankingLabel = ranking2;
             }
             if (i == 3) {
-                temp = ranking3;
+                rankingLabel = ranking3;
             }
             if (i == 4) {
-                temp = ranking4;
+                rankingLabel = ranking4;
             }
             if (i == 1) {
-                temp.setText("The winner is: " + value.getName());
+                rankingLabel.setText("The winner is: " + value.getName());
             } else if (i == 2) {
-                temp.setText("In 2nd place: " + value.getName());
+                rankingLabel.setText("In 2nd place: " + value.getName());
             } else if (i == 3) {
-                temp.setText("In 3rd place: " + value.getName());
+                rankingLabel.setText("In 3rd place: " + value.getName());
             } else if (i == 4) {
-                temp.setText("In 4th place: " + value.getName());
+                rankingLabel.setText("In 4th place: " + value.getName());
             }
-            Paneranking.add(temp, JLayeredPane.PALETTE_LAYER);
+            Paneranking.add(rankingLabel, JLayeredPane.PALETTE_LAYER);
             Paneranking.setVisible(true);
         }
         Paneranking.setBounds(355, 270, 300, 500);
